@@ -198,7 +198,8 @@ public class Sub_categories extends Fragment {
                             setDynamicHeight(gridView);
                             Log.d("kkkk", String.valueOf(cats.size()));
                             setDynamicHeight(gridView);
-
+                            setupViewPager(vpPager);
+                            tabLayout.setupWithViewPager(vpPager);
                         }
                     }}
 
