@@ -8,9 +8,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-/**
- * Holds the pager's pages in the order they were added, each with its tab title.
- */
 public class Meat_Chick_Tab_Adapter extends FragmentPagerAdapter {
     private final ArrayList<Fragment> fragments = new ArrayList<>();
     private final ArrayList<String> titles = new ArrayList<>();

@@ -12,9 +12,6 @@ import com.velleren.user.espalion.pojos.Sub_Cat_Response;
 
 import java.util.ArrayList;
 
-/**
- * Shows each sub-category's name in the grid.
- */
 public class gride_adapter extends BaseAdapter {
     Context context;
     ArrayList<Sub_Cat_Response.Sub_Cat_Model> cats;

@@ -206,7 +206,10 @@ public class Sub_categories extends Fragment {
             }
             @Override
             public void onFailure(Call<Sub_Cat_Response> call, Throwable t) {
-                Toast.makeText(getContext(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+                // No context once the screen is gone.
+                if (isAdded()) {
+                    Toast.makeText(getContext(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+                }
                 progressBar.setVisibility(View.GONE);
             }
         });

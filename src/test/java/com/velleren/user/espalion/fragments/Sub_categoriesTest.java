@@ -156,6 +156,14 @@ public class Sub_categoriesTest {
         awaitAnswer(failed);
         assertNull(failed.gridView.getAdapter());
         assertEquals(failed.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        Sub_categories left;
+        // Never answers: the request fails when it closes, after the screen is gone.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            Config.BASE_URL = "http://localhost:" + silent.getLocalPort() + "/";
+            left = open("en", 0, MEAT);
+            left.fragmentManager.beginTransaction().remove(left).commitNow();
+        }
+        awaitAnswer(left);
     }
 
     @Test
