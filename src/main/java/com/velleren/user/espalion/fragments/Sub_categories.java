@@ -217,10 +217,9 @@ public class Sub_categories extends Fragment {
 
     // Sets the grid height from the measured height of its first item
     private void setDynamicHeight(GridView gridView) {
-        // Height is the first item's measured height times (items/2 + 20) for two or more items,
-        // else one item height. For example, a 120px item with 5 items gives 5/2 = 2 and 120 * 22
-        // = 2640px. It reads item 0, so the adapter must hold at least one item; the caller checks
-        // this.
+        // Height is the first item's measured height times the rows of two columns, (items + 1)/2:
+        // 5 items give 3 rows. It reads item 0, so the adapter must hold at least one item; the
+        // caller checks this.
         ListAdapter gridViewAdapter = gridView.getAdapter();
         if (gridViewAdapter == null) {
             return;
@@ -236,8 +235,8 @@ public class Sub_categories extends Fragment {
 
         int x = 1;
         if (items >= 2) {
-            x = items/2;
-            rows = (int) (totalHeight * (x+20));
+            x = (items + 1)/2;
+            rows = (int) (totalHeight * x);
         } else {
             rows = totalHeight;
         }

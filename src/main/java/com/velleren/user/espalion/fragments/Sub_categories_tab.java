@@ -50,8 +50,8 @@ public class Sub_categories_tab extends Fragment {
 
     // Sets the grid height from the measured height of its first item
     private void setDynamicHeight(GridView gridView) {
-        // Same rule as on the parent screen: first item height times (items/2 + 20), or one item
-        // height for fewer than two items. For example, 4 items at 100px give 100 * 22 = 2200px.
+        // Same rule as on the parent screen: first item height times (items + 1)/2 rows. For
+        // example, 4 items at 100px give 100 * 2 = 200px.
         // This is called only when cats is non-empty, since item 0 is read.
         ListAdapter gridViewAdapter = gridView.getAdapter();
         if (gridViewAdapter == null) {
@@ -67,8 +67,8 @@ public class Sub_categories_tab extends Fragment {
 
         int x = 1;
         if (items >= 2) {
-            x = items/2;
-            rows = (int) (totalHeight * (x+20));
+            x = (items + 1)/2;
+            rows = (int) (totalHeight * x);
         } else {
             rows = totalHeight;
         }

@@ -143,7 +143,10 @@ public class Sub_categoriesTest {
         GridView grid = screen.gridView;
         assertEquals(5, grid.getAdapter().getCount());
         assertEquals("لحم بقري", ((Sub_Cat_Response.Sub_Cat_Model) grid.getAdapter().getItem(0)).getSub_categorey_name());
-        assertTrue(grid.getLayoutParams().height > 0);
+        View item = grid.getAdapter().getView(0, null, grid);
+        item.measure(0, 0);
+        // Two columns: five items take three rows.
+        assertEquals(3 * item.getMeasuredHeight(), grid.getLayoutParams().height);
     }
 
     @Test
@@ -184,5 +187,7 @@ public class Sub_categoriesTest {
         assertEquals(2, screen.tabLayout.getTabCount());
         Sub_categories_tab first = (Sub_categories_tab) screen.meat_chick_tab_adapter.getItem(0);
         assertEquals(4, ((GridView) first.view.findViewById(R.id.gridview)).getAdapter().getCount());
+        // Four items take two rows, the screen's five three.
+        assertEquals(2 * screen.gridView.getLayoutParams().height, 3 * first.view.getLayoutParams().height);
     }
 }
