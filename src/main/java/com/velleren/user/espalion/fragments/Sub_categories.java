@@ -89,24 +89,24 @@ public class Sub_categories extends Fragment {
         // init must run first: it sets activity1, context, restoredText and the view-based fields
         // used below.
         init();
-        mToolbar = (Toolbar) activity1.findViewById(R.id.toolbar);
+        mToolbar = activity1.findViewById(R.id.toolbar);
         activity1.setSupportActionBar(mToolbar);
         mToolbar.setVisibility(View.VISIBLE);
-        title = (TextView) mToolbar.getRootView().findViewById(R.id.title);
-        RelativeLayout adinlay=(RelativeLayout)activity1.findViewById(R.id.bar);
+        title = mToolbar.getRootView().findViewById(R.id.title);
+        RelativeLayout adinlay=activity1.findViewById(R.id.bar);
         adinlay.setVisibility(View.VISIBLE);
-        RelativeLayout pluslay=(RelativeLayout)activity1.findViewById(R.id.add_plus);
+        RelativeLayout pluslay=activity1.findViewById(R.id.add_plus);
         pluslay.setVisibility(View.VISIBLE);
-        ImageView imageView=(ImageView)mToolbar.getRootView().findViewById(R.id.menu);
+        ImageView imageView=mToolbar.getRootView().findViewById(R.id.menu);
         imageView.setVisibility(View.VISIBLE);
 
         back = mToolbar.getRootView().findViewById(R.id.back);
         back.setVisibility(View.VISIBLE);
-        icon = (ImageView) mToolbar.getRootView().findViewById(R.id.icon);
+        icon = mToolbar.getRootView().findViewById(R.id.icon);
         icon.setImageDrawable(context.getResources().getDrawable(R.drawable.menu_icon));
-        cart = (ImageView) mToolbar.getRootView().findViewById(R.id.cart);
-        yes=(RelativeLayout)mToolbar.findViewById(R.id.yes_cart);
-        num=(TextView)mToolbar.getRootView().findViewById(R.id.num);
+        cart = mToolbar.getRootView().findViewById(R.id.cart);
+        yes=mToolbar.findViewById(R.id.yes_cart);
+        num=mToolbar.getRootView().findViewById(R.id.num);
 
         // A positive cart count shows the yes_cart layout with the number and hides the plain cart
         // icon; zero or less shows only the plain icon.
@@ -122,18 +122,16 @@ public class Sub_categories extends Fragment {
         cart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                My_Cart my_cart=new My_Cart();
                 // Replaces the activity's container, not a child container, and adds to the back
                 // stack so Back returns to this screen.
-                fragmentManager.beginTransaction().replace(R.id.container,my_cart).addToBackStack("xyz").commit();
+                fragmentManager.beginTransaction().replace(R.id.container,new My_Cart()).addToBackStack("xyz").commit();
             }
         });
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                My_Cart my_cart=new My_Cart();
-                fragmentManager.beginTransaction().replace(R.id.container,my_cart).addToBackStack("xyz").commit();
+                fragmentManager.beginTransaction().replace(R.id.container,new My_Cart()).addToBackStack("xyz").commit();
             }
         });
 
@@ -193,8 +191,7 @@ public class Sub_categories extends Fragment {
                         if (cats.size() > 0) {
 
                             Log.d("jjjjj", String.valueOf(cats.size()));
-                            gride_adapter gride_adapter = new gride_adapter(context,cats);
-                            gridView.setAdapter(gride_adapter);
+                            gridView.setAdapter(new gride_adapter(context,cats));
                             setDynamicHeight(gridView);
                             Log.d("kkkk", String.valueOf(cats.size()));
                             setDynamicHeight(gridView);
@@ -228,15 +225,14 @@ public class Sub_categories extends Fragment {
         int items = gridViewAdapter.getCount();
         int rows = 0;
         View listItem = gridViewAdapter.getView(0, null, gridView);
-        // Both specs are 0, meaning UNSPECIFIED, so the item reports its own preferred size.
-        listItem.measure(0, 0);
+        listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         totalHeight = listItem.getMeasuredHeight();
 
 
         int x = 1;
         if (items >= 2) {
             x = (items + 1)/2;
-            rows = (int) (totalHeight * x);
+            rows = totalHeight * x;
         } else {
             rows = totalHeight;
         }
@@ -253,7 +249,6 @@ public class Sub_categories extends Fragment {
      */
     private void setupViewPager(ViewPager viewPager) {
         meat_chick_tab_adapter = new Meat_Chick_Tab_Adapter(fragmentManager1, context);
-        LayoutInflater inflater = (LayoutInflater) activity1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         catss = new ArrayList<>();
         for (int i = 0; i < cats.size(); i++) {
             if (nom == 3 ||(i == cats.size() - 1) ) {

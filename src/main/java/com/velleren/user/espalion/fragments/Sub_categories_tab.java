@@ -38,8 +38,7 @@ public class Sub_categories_tab extends Fragment {
         GridView gridView=view.findViewById(R.id.gridview);
         context=getContext();
             if (cats.size() > 0) {
-                gride_adapter gride_adapter = new gride_adapter(context,cats);
-                gridView.setAdapter(gride_adapter);
+                gridView.setAdapter(new gride_adapter(context,cats));
                 setDynamicHeight(gridView);
                 Log.d("kkkk", String.valueOf(cats.size()));
                 setDynamicHeight(gridView);
@@ -61,14 +60,14 @@ public class Sub_categories_tab extends Fragment {
         int items = gridViewAdapter.getCount();
         int rows = 0;
         View listItem = gridViewAdapter.getView(0, null, gridView);
-        listItem.measure(0, 0);
+        listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         totalHeight = listItem.getMeasuredHeight();
 
 
         int x = 1;
         if (items >= 2) {
             x = (items + 1)/2;
-            rows = (int) (totalHeight * x);
+            rows = totalHeight * x;
         } else {
             rows = totalHeight;
         }
