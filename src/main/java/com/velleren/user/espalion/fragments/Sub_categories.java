@@ -42,11 +42,11 @@ import retrofit2.Response;
 
 public class Sub_categories extends Fragment {
     View view;
-    FragmentManager fragmentManager, fragmentManager1;
+    FragmentManager fragmentManager, childFragmentManager;
     Toolbar mToolbar;
     TextView title, num;
     SharedPreferences preferences;
-    String restoredText;
+    String language;
     ConnectionDetection connectionDetection;
     ProgressBar progressBar;
     Context context;
@@ -54,10 +54,10 @@ public class Sub_categories extends Fragment {
     GridView gridView;
     Parent_Category group;
     ArrayList<Sub_Cat_Response.Sub_Cat_Model> cats;
-    ArrayList<Sub_Cat_Response.Sub_Cat_Model> catss;
-    AppCompatActivity activity1;
+    ArrayList<Sub_Cat_Response.Sub_Cat_Model> page;
+    AppCompatActivity activity;
     ImageView back, cart, icon;
-    RelativeLayout yes;
+    RelativeLayout fullCart;
     /**
      * Puts the group into the fragment arguments under "group", so it survives recreation;
      * onCreate reads it back under the same key.
@@ -71,10 +71,10 @@ public class Sub_categories extends Fragment {
     }
     ViewPager vpPager;
     TabLayout tabLayout;
-    int nom = 0;
+    int onPage = 0;
     int count = 0;
     Meat_Chick_Tab_Adapter meat_chick_tab_adapter;
-    ImageView manu;
+    ImageView menu;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,17 +86,17 @@ public class Sub_categories extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_sub_categories, container, false);
-        // init must run first: it sets activity1, context, restoredText and the view-based fields
+        // init must run first: it sets activity, context, language and the view-based fields
         // used below.
         init();
-        mToolbar = activity1.findViewById(R.id.toolbar);
-        activity1.setSupportActionBar(mToolbar);
+        mToolbar = activity.findViewById(R.id.toolbar);
+        activity.setSupportActionBar(mToolbar);
         mToolbar.setVisibility(View.VISIBLE);
         title = mToolbar.getRootView().findViewById(R.id.title);
-        RelativeLayout adinlay=activity1.findViewById(R.id.bar);
-        adinlay.setVisibility(View.VISIBLE);
-        RelativeLayout pluslay=activity1.findViewById(R.id.add_plus);
-        pluslay.setVisibility(View.VISIBLE);
+        RelativeLayout bar=activity.findViewById(R.id.bar);
+        bar.setVisibility(View.VISIBLE);
+        RelativeLayout addPlus=activity.findViewById(R.id.add_plus);
+        addPlus.setVisibility(View.VISIBLE);
         ImageView imageView=mToolbar.getRootView().findViewById(R.id.menu);
         imageView.setVisibility(View.VISIBLE);
 
@@ -105,17 +105,17 @@ public class Sub_categories extends Fragment {
         icon = mToolbar.getRootView().findViewById(R.id.icon);
         icon.setImageDrawable(context.getResources().getDrawable(R.drawable.menu_icon));
         cart = mToolbar.getRootView().findViewById(R.id.cart);
-        yes=mToolbar.findViewById(R.id.yes_cart);
+        fullCart=mToolbar.findViewById(R.id.yes_cart);
         num=mToolbar.getRootView().findViewById(R.id.num);
 
         // A positive cart count shows the yes_cart layout with the number and hides the plain cart
         // icon; zero or less shows only the plain icon.
         if (SharedPrefManager.getInstance(context).get_Cart()>0){
             cart.setVisibility(View.INVISIBLE);
-            yes.setVisibility(View.VISIBLE);
+            fullCart.setVisibility(View.VISIBLE);
             num.setText(String.valueOf(SharedPrefManager.getInstance(context).get_Cart()));
         }else {
-            yes.setVisibility(View.INVISIBLE);
+            fullCart.setVisibility(View.INVISIBLE);
             cart.setVisibility(View.VISIBLE);
         }
 
@@ -128,7 +128,7 @@ public class Sub_categories extends Fragment {
             }
         });
 
-        yes.setOnClickListener(new View.OnClickListener() {
+        fullCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 fragmentManager.beginTransaction().replace(R.id.container,new My_Cart()).addToBackStack("xyz").commit();
@@ -137,7 +137,7 @@ public class Sub_categories extends Fragment {
 
         // Only the exact value "en" gets Roboto and the back arrow turned by 180 degrees; any
         // other language value uses the other font and leaves the arrow as it is.
-        if (restoredText.equals("en")){
+        if (language.equals("en")){
             m_typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf");
             back.setRotation(180);
         } else {
@@ -151,12 +151,12 @@ public class Sub_categories extends Fragment {
     }
 
     private void init() {
-        activity1 = (AppCompatActivity) getActivity();
+        activity = (AppCompatActivity) getActivity();
         context = getContext();
         connectionDetection = new ConnectionDetection(context);
-        fragmentManager1 = getChildFragmentManager();
-        fragmentManager = activity1.getSupportFragmentManager();
-        restoredText = SharedPrefManager.getInstance(context).get_lang();
+        childFragmentManager = getChildFragmentManager();
+        fragmentManager = activity.getSupportFragmentManager();
+        language = SharedPrefManager.getInstance(context).get_lang();
         vpPager = view.findViewById(R.id.pager);
         tabLayout = view.findViewById(R.id.tabDots);
         gridView=view.findViewById(R.id.gridview);
@@ -177,7 +177,7 @@ public class Sub_categories extends Fragment {
         Log.d("pppp",group.getParent_categorey_id());
         // The request is keyed by parent category id, the stored user's client id and the language
         // code.
-        api_service.get_Sub_Cats(group.getParent_categorey_id(),SharedPrefManager.getInstance(context).getUser().getClient_id(),restoredText).enqueue(new Callback<Sub_Cat_Response>() {
+        api_service.get_Sub_Cats(group.getParent_categorey_id(),SharedPrefManager.getInstance(context).getUser().getClient_id(),language).enqueue(new Callback<Sub_Cat_Response>() {
             @Override
             public void onResponse(Call<Sub_Cat_Response> call, Response<Sub_Cat_Response> response) {
                 // Hidden on every response; a null body, success other than 1 or an empty list
@@ -221,53 +221,53 @@ public class Sub_categories extends Fragment {
         if (gridViewAdapter == null) {
             return;
         }
-        int totalHeight = 0;
+        int itemHeight = 0;
         int items = gridViewAdapter.getCount();
-        int rows = 0;
+        int height = 0;
         View listItem = gridViewAdapter.getView(0, null, gridView);
         listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        totalHeight = listItem.getMeasuredHeight();
+        itemHeight = listItem.getMeasuredHeight();
 
 
-        int x = 1;
+        int rows = 1;
         if (items >= 2) {
-            x = (items + 1)/2;
-            rows = totalHeight * x;
+            rows = (items + 1)/2;
+            height = itemHeight * rows;
         } else {
-            rows = totalHeight;
+            height = itemHeight;
         }
 
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
-        params.height = rows;
+        params.height = height;
         gridView.setLayoutParams(params);
     }
     /**
-     * Splits cats into pages of at most four: nom counts items already on the current page, and
-     * the fourth item (nom == 3) or the last item closes the page. For example, 10 items give
-     * pages of 4, 4 and 2. An empty list adds no pages. The last item always resets nom to 0,
+     * Splits cats into pages of at most four: onPage counts items already on the current page, and
+     * the fourth item (onPage == 3) or the last item closes the page. For example, 10 items give
+     * pages of 4, 4 and 2. An empty list adds no pages. The last item always resets onPage to 0,
      * while count keeps growing across calls.
      */
     private void setupViewPager(ViewPager viewPager) {
-        meat_chick_tab_adapter = new Meat_Chick_Tab_Adapter(fragmentManager1, context);
-        catss = new ArrayList<>();
+        meat_chick_tab_adapter = new Meat_Chick_Tab_Adapter(childFragmentManager, context);
+        page = new ArrayList<>();
         for (int i = 0; i < cats.size(); i++) {
-            if (nom == 3 ||(i == cats.size() - 1) ) {
-                nom = 0;
+            if (onPage == 3 ||(i == cats.size() - 1) ) {
+                onPage = 0;
                 count++;
                 Log.d("jjjjjcount", String.valueOf(count));
-                catss.add(cats.get(i));
+                page.add(cats.get(i));
                 Sub_categories_tab categories_tab = new Sub_categories_tab();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("cats",catss);
+                bundle.putSerializable("cats",page);
                 categories_tab.setArguments(bundle);
                 meat_chick_tab_adapter.addFrag(categories_tab, "");
                 // A fresh list after each page, so each page's arguments hold their own list.
-                catss=new ArrayList<>();
+                page=new ArrayList<>();
             }
             else {
-                catss.add(cats.get(i));
-                nom++;
-                Log.d("jjjjjnom", String.valueOf(nom));
+                page.add(cats.get(i));
+                onPage++;
+                Log.d("jjjjjnom", String.valueOf(onPage));
             }
 
         }

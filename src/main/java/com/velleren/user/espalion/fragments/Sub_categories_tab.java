@@ -56,24 +56,24 @@ public class Sub_categories_tab extends Fragment {
         if (gridViewAdapter == null) {
             return;
         }
-        int totalHeight = 0;
+        int itemHeight = 0;
         int items = gridViewAdapter.getCount();
-        int rows = 0;
+        int height = 0;
         View listItem = gridViewAdapter.getView(0, null, gridView);
         listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        totalHeight = listItem.getMeasuredHeight();
+        itemHeight = listItem.getMeasuredHeight();
 
 
-        int x = 1;
+        int rows = 1;
         if (items >= 2) {
-            x = (items + 1)/2;
-            rows = totalHeight * x;
+            rows = (items + 1)/2;
+            height = itemHeight * rows;
         } else {
-            rows = totalHeight;
+            height = itemHeight;
         }
 
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
-        params.height = rows;
+        params.height = height;
         gridView.setLayoutParams(params);
     }
 }

@@ -89,11 +89,11 @@ public class Sub_categoriesTest {
     @Test
     public void opensCategoryWithToolbarTitleAndBars() {
         Sub_categories screen = open("en", 0, MEAT);
-        assertNotNull(screen.activity1.getSupportActionBar());
+        assertNotNull(screen.activity.getSupportActionBar());
         assertEquals("Meat", screen.title.getText().toString());
         assertEquals(R.drawable.menu_icon, shadowOf(screen.icon.getDrawable()).getCreatedFromResId());
         for (int id : new int[] {R.id.toolbar, R.id.back, R.id.menu, R.id.bar, R.id.add_plus}) {
-            assertEquals(View.VISIBLE, screen.activity1.findViewById(id).getVisibility());
+            assertEquals(View.VISIBLE, screen.activity.findViewById(id).getVisibility());
         }
     }
 
@@ -110,22 +110,22 @@ public class Sub_categoriesTest {
     @Test
     public void cartBadgeFollowsStoredCount() {
         Sub_categories full = open("en", 3, MEAT);
-        assertEquals(View.VISIBLE, full.yes.getVisibility());
+        assertEquals(View.VISIBLE, full.fullCart.getVisibility());
         assertEquals(View.INVISIBLE, full.cart.getVisibility());
         assertEquals("3", full.num.getText().toString());
         Sub_categories empty = open("en", 0, MEAT);
-        assertEquals(View.INVISIBLE, empty.yes.getVisibility());
+        assertEquals(View.INVISIBLE, empty.fullCart.getVisibility());
         assertEquals(View.VISIBLE, empty.cart.getVisibility());
     }
 
     @Test
     public void cartIconAndBadgeOpenCartAndBackReturns() {
         Sub_categories screen = open("en", 2, MEAT);
-        for (View opener : new View[] {screen.cart, screen.yes}) {
+        for (View opener : new View[] {screen.cart, screen.fullCart}) {
             opener.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(screen.fragmentManager.findFragmentById(R.id.container) instanceof My_Cart);
-            screen.activity1.onBackPressed();
+            screen.activity.onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(screen.fragmentManager.findFragmentById(R.id.container) instanceof Sub_categories);
         }
