@@ -144,7 +144,7 @@ public class Sub_categoriesTest {
         assertEquals(5, grid.getAdapter().getCount());
         assertEquals("لحم بقري", ((Sub_Cat_Response.Sub_Cat_Model) grid.getAdapter().getItem(0)).getSub_categorey_name());
         View item = grid.getAdapter().getView(0, null, grid);
-        item.measure(0, 0);
+        item.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         // Two columns: five items take three rows.
         assertEquals(3 * item.getMeasuredHeight(), grid.getLayoutParams().height);
     }
